@@ -231,9 +231,8 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Integer division truncates, so a tick at 2995 ms left shows "2s". The label can drop
-            // a second sooner than the wall clock.
-            JumpOver.setText(millisUntilFinished / 1000 + "s 跳过");
+            // Rounded up, so a tick at 2995 ms left shows "3s".
+            JumpOver.setText((millisUntilFinished + 999) / 1000 + "s 跳过");
         }
 
         @Override

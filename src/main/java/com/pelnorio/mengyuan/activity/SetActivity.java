@@ -1,0 +1,4 @@
+package com.pelnorio.mengyuan.activity;
+
+public class SetActivity extends BaseActivity {
+}
