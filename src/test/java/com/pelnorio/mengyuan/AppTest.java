@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pelnorio.mengyuan.bean.User;
 import com.pelnorio.mengyuan.utils.ActivityCollector;
+import com.pelnorio.mengyuan.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -36,6 +45,35 @@ public abstract class AppTest {
         String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
         server = StubServer.start(Uri.parse(url).getPort());
         server.reset();
+    }
+
+    /**
+     * Posts the form to the server as the app would and returns its answer.
+     */
+    public static JSONObject call(String path, String form) throws Exception {
+        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+        HttpURLConnection connection = (HttpURLConnection) new URL(url + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return JSON.parseObject(in.useDelimiter("\\A").next());
+        }
+    }
+
+    /**
+     * Registers the mobile through the server's own paths (password 123456) and stores the user
+     * as logged in, as a login screen does.
+     */
+    public User login(String mobile) throws Exception {
+        call("/yishi/user/message", "mobile=" + mobile);
+        call("/yishi/user/checkCode", "mobile=" + mobile + "&vcode=" + server.codeOf(mobile));
+        JSONObject answer = call("/yishi/user/appRegister", "mobile=" + mobile + "&school=s&name=n&password=123456");
+        User user = answer.getObject("data", User.class);
+        User.setUser(user);
+        SPUtil.setShareBooleanData("IS_LOGIN", true);
+        return user;
     }
 
     @After
