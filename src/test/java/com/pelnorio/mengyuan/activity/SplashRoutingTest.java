@@ -49,7 +49,10 @@ public class SplashRoutingTest extends AppTest {
     @Test
     public void serverSubjectOpensMainElseChooseSubject() throws Exception {
         User user = login("13800000001");
-        assertEquals(ChooseSubjectActivity.class.getName(), awaitNext(skip()));
+        SplashActivity first = skip();
+        assertNotNull(findByText(shownDialog().getWindow().getDecorView(), "获取上一次选择分类"));
+        assertEquals(ChooseSubjectActivity.class.getName(), awaitNext(first));
+        assertNull(shownDialog());
         assertEquals("", ConfigUtil.getSubjectCid());
 
         call("/yishi/course/userCtype", "token=" + user.token + "&cid=21");
