@@ -276,6 +276,7 @@ public class ChooseSubjectActivity extends BaseActivity implements SubjectTypeAd
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backLast();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
