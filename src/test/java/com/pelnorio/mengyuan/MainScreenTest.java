@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -18,7 +17,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnorio.mengyuan.activity.ChooseSubjectActivity;
@@ -34,10 +32,8 @@ import com.pelnorio.mengyuan.utils.ConfigUtil;
 import com.pelnorio.mengyuan.utils.SPUtil;
 import com.pelnorio.mengyuan.utils.ScreenUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,26 +41,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.StubServer;
 
 public class MainScreenTest extends AppTest {
     private static final String MOBILE = "13800000000";
 
-    /**
-     * Runs what a test's last tap posted: ButterKnife ignores every tap until its re-enabler runs.
-     */
-    @After
-    public void idle() {
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void choosesSubjectThenOpensMain() throws Exception {
-        logIn();
+        login(MOBILE);
         ChooseSubjectActivity choose = Robolectric.buildActivity(ChooseSubjectActivity.class).setup().get();
         assertEquals((int) (ScreenUtil.getScreenWidth(choose) * 0.3), choose.findViewById(R.id.recyclerViewType).getLayoutParams().width);
         shown(choose, "临床执业医师");
@@ -81,7 +65,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void mainShowsThreePagesForSubject() throws Exception {
-        logIn();
+        login(MOBILE);
         ConfigUtil.setSubjectSelect("1", "11", "临床执业医师");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("临床执业医师", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
@@ -100,7 +84,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void switchesSubjectBackToOpenMain() throws Exception {
-        logIn();
+        login(MOBILE);
         ConfigUtil.setSubjectSelect("1", "11", "临床执业医师");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shown(page(main.get(), 0), "临床执业医师考点精讲");
@@ -123,7 +107,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void logsOutFromSettings() throws Exception {
-        logIn();
+        login(MOBILE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tvRight).performClick();
         SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -136,7 +120,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void chooserShowsNoNetErrorAndEmptyWithRetry() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = connectivity();
         NetworkInfo network = manager.getActiveNetworkInfo();
         Map<String, Object> routes = serverField("mRoutes");
         JSONObject catalogue = serverField("mCatalogue");
@@ -187,7 +171,7 @@ public class MainScreenTest extends AppTest {
         ConfigUtil.setSubjectSelect("1", "11", "临床执业医师");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         shown(page(main.get(), 1), "请先登录");
-        logIn();
+        login(MOBILE);
         RecyclerViewFragment.updataData = PaperFragment.refreshData = CommunityFragment.updateData = true;
         main.pause().resume();
         assertFalse(RecyclerViewFragment.updataData || PaperFragment.refreshData || CommunityFragment.updateData);
@@ -211,34 +195,5 @@ public class MainScreenTest extends AppTest {
         Field field = StubServer.class.getDeclaredField(name);
         field.setAccessible(true);
         return (T) field.get(server);
-    }
-
-    private static View shown(Activity activity, String text) throws Exception {
-        return shown(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View shown(View root, String text) throws Exception {
-        View[] found = new View[1];
-        await(() -> (found[0] = findByText(root, text)) != null);
-        return found[0];
-    }
-
-    private void logIn() throws Exception {
-        post("/yishi/user/message", "mobile", MOBILE);
-        post("/yishi/user/checkCode", "mobile", MOBILE, "vcode", server.codeOf(MOBILE));
-        String user = post("/yishi/user/appRegister", "mobile", MOBILE, "school", "医学院", "name", "张三", "password", "123456");
-        User.setUser(JSON.parseObject(user, User.class));
-        SPUtil.setShareBooleanData("IS_LOGIN", true);
-    }
-
-    private static String post(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        String url = RuntimeEnvironment.getApplication().getString(R.string.server_url) + path;
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body.build()).build()).execute()) {
-            return JSON.parseObject(response.body().string()).getString("data");
-        }
     }
 }

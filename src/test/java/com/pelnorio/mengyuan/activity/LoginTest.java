@@ -4,19 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.pelnorio.mengyuan.AppTest;
 import com.pelnorio.mengyuan.R;
 import com.pelnorio.mengyuan.bean.User;
@@ -33,19 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.*;
 
 public class LoginTest extends AppTest {
     private static final String PHONE = "13800001111";
-    private static final OkHttpClient HTTP = new OkHttpClient();
-    private final String url = RuntimeEnvironment.getApplication().getString(R.string.server_url);
 
     @Test
     public void passwordLoginFromSplash() throws Exception {
-        register();
+        register(PHONE);
         RecyclerViewFragment.updataData = PaperFragment.refreshData = CommunityFragment.updateData = false;
         SPUtil.setShareBooleanData("FIRST_INSTAL_DIALOG", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true).get();
@@ -64,7 +54,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void smsLoginClosesPwdLogin() throws Exception {
-        register();
+        register(PHONE);
         PwdLoginActivity pwd = open(PwdLoginActivity.class, null);
         tap(pwd, R.id.tvCode);
         CodeLoginActivity code = open(CodeLoginActivity.class, shadowOf(pwd).getNextStartedActivity());
@@ -98,12 +88,12 @@ public class LoginTest extends AppTest {
         Intent info = shadowOf(set).getNextStartedActivity();
         assertEquals(PersonalInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(1, info.getIntExtra("type", 0));
-        assertEquals("11", post("/yishi/course/userCtype", "token", User.getUser().token).getJSONObject("data").getString("cid"));
+        assertEquals("11", call("/yishi/course/userCtype", "token=" + User.getUser().token).getJSONObject("data").getString("cid"));
     }
 
     @Test
     public void resetThenNewPasswordLogsIn() throws Exception {
-        register();
+        register(PHONE);
         ChangePwdActivity change = open(ChangePwdActivity.class, new Intent().putExtra("type", 2));
         sendCode(change);
         type(change, R.id.etCode, server.codeOf(PHONE));
@@ -122,7 +112,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void personalInfoSavesNicknameAndAvatar() throws Exception {
-        User.setUser(register());
+        User.setUser(register(PHONE));
         PersonalInfoActivity info = open(PersonalInfoActivity.class, null);
         await(() -> shownDialog() == null);
         type(info, R.id.etNickname, "小明");
@@ -139,7 +129,7 @@ public class LoginTest extends AppTest {
         shadowOf(again.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(image));
         shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         awaitToast("头像上传成功");
-        assertArrayEquals(image, call(User.getUser().avatar));
+        assertArrayEquals(image, post(User.getUser().avatar, ""));
     }
 
     @Test
@@ -206,7 +196,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void registrationRefusesRegisteredPhone() throws Exception {
-        register();
+        register(PHONE);
         ChangePwdActivity change = open(ChangePwdActivity.class, new Intent().putExtra("type", 1));
         sendCode(change);
         type(change, R.id.etCode, server.codeOf(PHONE));
@@ -217,20 +207,6 @@ public class LoginTest extends AppTest {
 
     private static <T extends Activity> T open(Class<T> clazz, Intent intent) {
         return Robolectric.buildActivity(clazz, intent).setup().get();
-    }
-
-    /** ButterKnife takes no second tap until the main thread runs on. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void check(Activity activity) {
@@ -262,29 +238,5 @@ public class LoginTest extends AppTest {
 
     private static void awaitToast(String text) throws Exception {
         await(() -> text.equals(toast()));
-    }
-
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
-
-    private byte[] call(String path, String... pairs) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.add(pairs[i], pairs[i + 1]);
-        }
-        return HTTP.newCall(new Request.Builder().url(url + path).post(form.build()).build()).execute().body().bytes();
-    }
-
-    private JSONObject post(String path, String... pairs) throws IOException {
-        return JSON.parseObject(new String(call(path, pairs), "UTF-8"));
-    }
-
-    /** Registers PHONE, password 123456, as the app would. */
-    private User register() throws IOException {
-        post("/yishi/user/message", "mobile", PHONE);
-        post("/yishi/user/checkCode", "mobile", PHONE, "vcode", server.codeOf(PHONE));
-        return post("/yishi/user/appRegister", "mobile", PHONE, "school", "s", "name", "n", "password", "123456")
-                .getObject("data", User.class);
     }
 }

@@ -8,23 +8,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gensee.entity.ChatMsg;
 import com.pelnorio.mengyuan.AppTest;
+import com.pelnorio.mengyuan.MainActivity;
 import com.pelnorio.mengyuan.R;
 import com.pelnorio.mengyuan.activity.EditLiveNiceNameActivity;
 import com.pelnorio.mengyuan.activity.PwdLoginActivity;
-import com.pelnorio.mengyuan.bean.PublicCourseBean;
 import com.pelnorio.mengyuan.bean.User;
-import com.pelnorio.mengyuan.utils.SPUtil;
+import com.pelnorio.mengyuan.utils.ConfigUtil;
 import com.pelnorio.mengyuan.zshd_live.adapter.GeeseeContentAdapter;
 
 import org.junit.Test;
@@ -45,34 +44,22 @@ public class LiveClassTest extends AppTest {
         return intent;
     }
 
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
-    public void entersLiveClassAndSendsMessage() {
-        User me = new User();
-        me.nickname = "小明";
-        User.setUser(me);
-        User user = User.getUser();
-        SPUtil.setShareBooleanData("IS_LOGIN", true);
-        PublicCourseBean bean = new PublicCourseBean();
-        bean.live_name = "公开课";
-        bean.live_id = "108";
-        bean.live_info = new PublicCourseBean.LiveInfoBean();
-        bean.live_info.studentClientToken = "tok";
-        bean.live_info.roomId = "56";
-        GeeseeHelper.turnToLiveClass(mList, true, user == null ? null : user.nickname, bean.live_name, bean.live_info.studentClientToken, bean.live_info.roomId, bean.live_id, "public", 0, false);
-        Intent intent = next(mList, GeeseeLiveActivity.class);
+    public void entersLiveClassFromCourseListAndSendsMessage() throws Exception {
+        User user = login("13800000005");
+        User.setUser(call("/yishi/user/updateInfo", "token=" + user.token + "&nickname=小明").getObject("data", User.class));
+        ConfigUtil.setSubjectSelect("1", "11", "临床执业医师");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap((View) shown(main, "临床执业医师考点精讲").getParent());
+        Intent intent = next(main, GeeseeLiveActivity.class);
         assertEquals("小明", intent.getStringExtra("nickname"));
-        assertEquals("tok", intent.getStringExtra("password"));
-        assertEquals("56", intent.getStringExtra("roomid"));
-        assertEquals("108", intent.getStringExtra("beanid"));
+        assertEquals("1001", intent.getStringExtra("password"));
+        assertEquals("5603854", intent.getStringExtra("roomid"));
+        assertEquals("1001", intent.getStringExtra("beanid"));
         assertEquals("public", intent.getStringExtra("which_enter"));
 
         GeeseeLiveActivity live = Robolectric.buildActivity(GeeseeLiveActivity.class, intent).setup().get();
-        assertEquals("公开课", ((TextView) live.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("临床执业医师考点精讲", ((TextView) live.findViewById(R.id.tvTitle)).getText().toString());
         EditText msg = live.findViewById(R.id.etMsg);
         msg.setText("老师好");
         tap(live, R.id.tvSend);
@@ -108,7 +95,7 @@ public class LiveClassTest extends AppTest {
         assertNull(shadowOf(edit).getNextStartedActivity());
 
         ((EditText) edit.findViewById(R.id.etName)).setText("小红");
-        ConnectivityManager cm = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = connectivity();
         NetworkInfo net = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         tap(edit, R.id.btnSure);
