@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,6 +39,8 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void firstLaunchAgreesCountsDownAndOpensLogin() throws Exception {
         final SplashActivity splash = launch();
+        View root = ((ViewGroup) shownDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Math.round(280 * splash.getResources().getDisplayMetrics().density), root.getWidth());
         tapInDialog("同意");
         assertTrue(SPUtil.getShareBooleanData("FIRST_INSTAL_DIALOG"));
         TextView jump = splash.findViewById(R.id.JumpOver);

@@ -3,8 +3,6 @@ package com.pelnorio.mengyuan.view.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 
 import com.pelnorio.mengyuan.R;
 
@@ -25,10 +23,9 @@ public class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(getContext()).inflate(mLayoutId, null);
-        setContentView(view);
+        setContentView(mLayoutId);
         if (mConvertListener != null) {
-            mConvertListener.convertView(ViewHolder.create(view), this);
+            mConvertListener.convertView(ViewHolder.create(findViewById(android.R.id.content)), this);
         }
     }
 
