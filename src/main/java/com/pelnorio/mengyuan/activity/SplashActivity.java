@@ -53,8 +53,8 @@ public class SplashActivity extends BaseActivity {
     private CustomDialogUtil mCustomDialogUtil;
 
     /**
-     * Receives MSG_TYPE_TO_MAIN 3000 ms after consent. Skipping removes it so subjectJudge runs
-     * only once.
+     * Receives MSG_TYPE_TO_MAIN 3000 ms after consent. Skipping removes it, and either one
+     * disables the skip label, so subjectJudge runs only once.
      */
     private Handler mHanlder = new Handler() {
         @Override
@@ -62,6 +62,7 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_TYPE_TO_MAIN:
+                    JumpOver.setEnabled(false);
                     subjectJudge();
                     break;
             }
@@ -143,6 +144,7 @@ public class SplashActivity extends BaseActivity {
                     // The literal 0 equals MSG_TYPE_TO_MAIN. The timer null check covers a skip
                     // tapped before consent, when no timer exists yet.
                     mHanlder.removeMessages(0);
+                    view.setEnabled(false);
                     if (mCountDownTimer != null) {
                         mCountDownTimer.cancel();
                     }
@@ -210,6 +212,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHanlder.removeMessages(MSG_TYPE_TO_MAIN);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }

@@ -20,6 +20,7 @@ import com.pelnorio.mengyuan.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -82,5 +83,16 @@ public class SplashActivityTest extends AppTest {
         assertEquals(PwdLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         idleFor(3);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingDuringCountdownOpensNothing() {
+        SPUtil.setShareBooleanData("FIRST_INSTAL_DIALOG", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup().windowFocusChanged(true);
+        idleFor(1);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        idleFor(3);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
