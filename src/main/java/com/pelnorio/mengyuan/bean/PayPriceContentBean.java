@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Price options and a nested catalog for one class. The catalog goes CatalogDataBean, then
- * CatalogBean1 through data, then CatalogBean2 through catalog, then CatalogChildBean.
+ * CatalogBean2 through data, then CatalogChildBean through catalog.
  */
 public class PayPriceContentBean implements Serializable{
 
@@ -79,9 +79,9 @@ public class PayPriceContentBean implements Serializable{
         public String a_name;
         public String type;
         /**
-         * Each element is a CatalogBean1, which itself holds a list of CatalogBean2.
+         * Each element is a CatalogBean2: a type name and its list of CatalogChildBean.
          */
-        public List<CatalogBean1> data;
+        public List<CatalogBean2> data;
     }
 
     public static class CatalogBean1 implements Serializable{

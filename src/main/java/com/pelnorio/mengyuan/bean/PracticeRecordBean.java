@@ -24,7 +24,7 @@ public class PracticeRecordBean implements Serializable {
      */
     public List<ErjiBean> erji;
 
-    public static class ErjiBean {
+    public static class ErjiBean implements Serializable {
 
         public String chname;
         public String chid;
@@ -32,7 +32,7 @@ public class PracticeRecordBean implements Serializable {
 
         public List<SanjiBean> sanji;
 
-        public static class ChapterBean {
+        public static class ChapterBean implements Serializable {
             public int t_num;
             public int chid;
             public int z_num;
@@ -44,7 +44,7 @@ public class PracticeRecordBean implements Serializable {
         /**
          * Counts, times and pos are Strings here, though the sample sends numbers.
          */
-        public static class SanjiBean {
+        public static class SanjiBean implements Serializable {
 
             public String total_count;
 
