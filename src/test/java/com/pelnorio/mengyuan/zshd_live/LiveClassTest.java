@@ -125,5 +125,15 @@ public class LiveClassTest extends AppTest {
         assertNotNull(findByText(list, "人7:"));
         tap(live, R.id.cbTeacher);
         assertEquals(8, adapter.getItemCount());
+
+        final int[] inserted = {-1};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] = positionStart;
+            }
+        });
+        adapter.addItemUpdate(new ChatMsg("人8", 0, "话8"), 8);
+        assertEquals(8, inserted[0]);
     }
 }

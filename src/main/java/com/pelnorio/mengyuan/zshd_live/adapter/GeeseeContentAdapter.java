@@ -63,10 +63,10 @@ public class GeeseeContentAdapter extends RecyclerView.Adapter<GeeseeContentAdap
         mTotal.add(bean);
         if (!isOnlyTeacher) {
             mDatas.add(bean);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         } else if (isOnlyTeacher && (bean.getSenderRole() == 4 || bean.getSenderRole() == 7)) {
             mDatas.add(bean);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         }
     }
 
