@@ -88,7 +88,7 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgBack:
-                finish();// 返回
+                clickBack();// 返回
                 break;
             case R.id.imgName:
                 mEtName.setText("");
