@@ -12,7 +12,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Beans read from the server's answers as HttpServiceUtil reads them, then passed on as extras.
+ * Beans parsed as HttpServiceUtil parses the server's answers, and serialized as an extra would be.
  */
 public class BeanTest {
 
