@@ -161,14 +161,11 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher, Time
                 Map<String, Object> param = new HashMap<>();
                 param.put("mobile", phone);
                 param.put("vcode", vcode);
-                HttpServiceUtil.getDataReturnObject(param, "/yishi/user/vcodeLogin", User.class, new OnHttpServiceListener() {
+                HttpServiceUtil.getDataReturnObject(param, "/yishi/user/vcodeLogin", User.class, new OnHttpServiceListener<User>() {
                     @Override
-                    public void result(Object o) {
+                    public void result(User user) {
                         //取消加载菊花
                         mCustomDialogUtil.dismissDialog();
-                        // The listener is untyped, so the result is cast to User, the class passed
-                        // to the request.
-                        User user = (User) o;
                         User.setUser(user);
                         //标记登录状态
                         SPUtil.setShareBooleanData("IS_LOGIN", true);
@@ -224,9 +221,9 @@ public class CodeLoginActivity extends BaseActivity implements TextWatcher, Time
             param.put("mobile", phone);
             // is_login is sent as the string "false", not a boolean.
             param.put("is_login", "false");
-            HttpServiceUtil.getDataReturnData(param, "/yishi/user/message", new OnHttpServiceListener() {
+            HttpServiceUtil.getDataReturnData(param, "/yishi/user/message", new OnHttpServiceListener<String>() {
                 @Override
-                public void result(Object o) {
+                public void result(String data) {
                     //取消加载菊花
                     mCustomDialogUtil.dismissDialog();
                     // The countdown starts only after the server accepts the request.
