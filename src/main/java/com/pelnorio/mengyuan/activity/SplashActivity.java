@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
      * Receives MSG_TYPE_TO_MAIN 3000 ms after consent. Skipping removes it, and either one
      * disables the skip label, so subjectJudge runs only once.
      */
-    private Handler mHanlder = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -141,9 +141,9 @@ public class SplashActivity extends BaseActivity {
             JumpOver.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The literal 0 equals MSG_TYPE_TO_MAIN. The timer null check covers a skip
-                    // tapped before consent, when no timer exists yet.
-                    mHanlder.removeMessages(0);
+                    // The timer null check covers a skip tapped before consent, when no timer
+                    // exists yet.
+                    mHandler.removeMessages(MSG_TYPE_TO_MAIN);
                     view.setEnabled(false);
                     if (mCountDownTimer != null) {
                         mCountDownTimer.cancel();
@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mHanlder.removeMessages(MSG_TYPE_TO_MAIN);
+        mHandler.removeMessages(MSG_TYPE_TO_MAIN);
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
@@ -300,7 +300,7 @@ public class SplashActivity extends BaseActivity {
         mCountDownTimer = new MyCountDownTimer(3000, 1000);
         mCountDownTimer.start();
 
-        mHanlder.sendEmptyMessageDelayed(MSG_TYPE_TO_MAIN, 3000);
+        mHandler.sendEmptyMessageDelayed(MSG_TYPE_TO_MAIN, 3000);
     }
 
     @Override
