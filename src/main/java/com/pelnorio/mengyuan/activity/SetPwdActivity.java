@@ -76,7 +76,7 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
 
         mTvTitle.setText("完善注册信息");
         mCustomDialogUtil = new CustomDialogUtil();
-        // The 16 here matches the upper bound that getCode enforces on the trimmed password.
+        // The 16 here matches the upper bound that register enforces on the trimmed password.
         InputFilterUtil.editNoEmojiChinsesLength(this, mEtPwd, 16);
         InputFilterUtil.editNoEmoji(this, mEtSchool, 0);
         InputFilterUtil.editNoEmoji(this, mEtName, 0);
@@ -100,7 +100,7 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
                 mEtSchool.setText("");
                 break;
             case R.id.btnFinish:
-                getCode();
+                register();
                 break;
         }
     }
@@ -114,11 +114,10 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * This submits the registration, not a code. Fields are validated in order school, name,
-     * password. The first failure shows a toast and returns before the loading dialog or any
-     * request.
+     * Fields are validated in order school, name, password. The first failure shows a toast and
+     * returns before the loading dialog or any request.
      */
-    private void getCode() {
+    private void register() {
         String school = mEtSchool.getText().toString().trim();
         if (TextUtils.isEmpty(school)) {
             ToastUtil.showShort(this, "请输入您的学校");
@@ -203,34 +202,34 @@ public class SetPwdActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // d counts the fields that are non-empty after trimming, from 0 to 3. A field holding only
-        // spaces counts as empty and hides its clear icon.
-        int d = 0;
+        // filledCount counts the fields that are non-empty after trimming, from 0 to 3. A field
+        // holding only spaces counts as empty and hides its clear icon.
+        int filledCount = 0;
         String pwd = mEtPwd.getText().toString().trim();
         String school = mEtSchool.getText().toString().trim();
         String name = mEtName.getText().toString().trim();
         if (!TextUtils.isEmpty(pwd)) {
             mImgPwd.setVisibility(View.VISIBLE);
-            d += 1;
+            filledCount += 1;
         } else {
             mImgPwd.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(school)) {
             mImgSchool.setVisibility(View.VISIBLE);
-            d += 1;
+            filledCount += 1;
         } else {
             mImgSchool.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(name)) {
             mImgName.setVisibility(View.VISIBLE);
-            d += 1;
+            filledCount += 1;
         } else {
             mImgName.setVisibility(View.GONE);
         }
 
 
         // enable the button only when all three fields are filled
-        if(d>=3){
+        if(filledCount>=3){
             ClickAbleChangeUtil.setButtonClick(true,mBtnFinish);
 
         }else {
