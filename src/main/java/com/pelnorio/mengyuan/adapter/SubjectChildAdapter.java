@@ -63,8 +63,8 @@ public class SubjectChildAdapter extends RecyclerView.Adapter<SubjectChildAdapte
 
         // These defaults are overwritten by every branch below, so only the branch outcome
         // matters.
-        int viewVisible = View.GONE;
-        int viewVisible1 = View.VISIBLE;
+        int topVisible = View.GONE;
+        int bottomVisible = View.VISIBLE;
 
         int bgID = R.drawable.shape_subject_child_bg;
 
@@ -81,17 +81,17 @@ public class SubjectChildAdapter extends RecyclerView.Adapter<SubjectChildAdapte
         // The first row shows only the top spacer, the last row only the bottom one, and middle
         // rows neither. With a single item, position 0 wins, so its bottom spacer stays hidden.
         if (position == 0) {
-            viewVisible = View.VISIBLE;
-            viewVisible1 = View.GONE;
+            topVisible = View.VISIBLE;
+            bottomVisible = View.GONE;
         } else if (position == getItemCount() - 1) {
-            viewVisible = View.GONE;
-            viewVisible1 = View.VISIBLE;
+            topVisible = View.GONE;
+            bottomVisible = View.VISIBLE;
         } else {
-            viewVisible = View.GONE;
-            viewVisible1 = View.GONE;
+            topVisible = View.GONE;
+            bottomVisible = View.GONE;
         }
-        holder.viewTop.setVisibility(viewVisible);
-        holder.viewBottom.setVisibility(viewVisible1);
+        holder.viewTop.setVisibility(topVisible);
+        holder.viewBottom.setVisibility(bottomVisible);
 
         holder.tvItem.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,25 +13,24 @@ import java.util.List;
  * least as long as the fragment list.
  */
 public class YiShiFragmentPaperAdapter extends FragmentPagerAdapter{
-    private List<BaseFragment> fragmentByCZList;
+    private List<BaseFragment> fragmentList;
     private List<String> titleList;
 
     public YiShiFragmentPaperAdapter(FragmentManager fm, List<BaseFragment> list,List<String> titleList) {
         super(fm);
-        fragmentByCZList = list;
+        fragmentList = list;
         this.titleList = titleList;
     }
 
     @Override
     public Fragment getItem(int i) {
-        Fragment fragment = fragmentByCZList.get(i);
-        return fragment;
+        return fragmentList.get(i);
     }
 
     @Override
     public int getCount() {
         // A null fragment list means no pages; getPageTitle has no such null check.
-        return fragmentByCZList == null ? 0 : fragmentByCZList.size();
+        return fragmentList == null ? 0 : fragmentList.size();
     }
 
     @Override

@@ -70,8 +70,8 @@ public class GeeseeContentAdapter extends RecyclerView.Adapter<GeeseeContentAdap
         }
     }
 
-    public void setOnlyTeacher(boolean is) {
-        isOnlyTeacher = is;
+    public void setOnlyTeacher(boolean onlyTeacher) {
+        isOnlyTeacher = onlyTeacher;
         if (!isOnlyTeacher) {
             mDatas.clear();
             mDatas.addAll(mTotal);
